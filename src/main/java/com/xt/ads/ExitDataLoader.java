@@ -1,0 +1,67 @@
+package com.xt.ads;
+
+import android.os.Message;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Background thread that rebuilds list_app from URL_EXIT and then tells handler1.
+ */
+class ExitDataLoader  extends Thread {
+    final XTAD xtad;
+    ExitDataLoader(XTAD xtad){this.xtad=xtad;}
+
+    @Override
+    public void run() {
+
+        try {
+            // Short delay before the list is cleared.
+            sleep(50);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        // This clears list_app from a background thread while the UI may be reading it.
+        if (!xtad.list_app.isEmpty())
+            xtad.list_app.clear();
+
+        String json = new jifen_MyHttp(XTAD.URL_EXIT).httpPost();
+        // A null response leaves the list cleared and sends no message, so the slots keep their
+        // old bindings.
+        if (json != null) {
+            try {
+                JSONArray arr = new JSONArray(json);
+                int size = arr.length();
+
+                CheckPackage cPackage = new CheckPackage();
+                for (int i = 0; i < size; i++) {
+                    JSONObject jsonObject = arr.getJSONObject(i);
+                    String pack_url = jsonObject.getString("url");
+                    String pack_name = pack_url.substring(
+                            pack_url.lastIndexOf("=") + 1, pack_url.length());
+                    boolean installed = cPackage.isInstall(pack_name, xtad.mContext);
+                    if(!installed){
+                        App app = new App();
+                        app.setName(jsonObject.getString("name"));
+                        app.setImg(jsonObject.getString("img"));
+                        app.setType(jsonObject.getString("type"));
+                        app.setUrl(jsonObject.getString("url"));
+                        app.setJifen(jsonObject.getString("jifen"));
+                        app.setDesc(jsonObject.getString("desc"));
+                        xtad.list_app.add(app);
+                        System.out.println(pack_name);
+                    }
+                    System.out
+                            .println(jsonObject.getString("name"));
+                }
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+            Message message = new Message();
+            message.what = 1;
+            xtad.handler1.sendMessage(message);
+        }
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.xt.ads;
+
+public final class R {
+}

@@ -1,0 +1,27 @@
+package com.zalronex.measuring;
+
+import java.util.Comparator;
+
+/**
+ * Orders Integers ascending for the amplitude history.
+ */
+class AmplitudeComparator implements Comparator
+{
+	final MyView myView;
+	
+	AmplitudeComparator(MyView view)
+	{
+		myView = view;		
+	}
+	
+    @Override
+    public int compare(Object a, Object b) 
+    {
+		Integer s1 = (Integer) a;
+	    Integer s2 = (Integer) b;
+	
+	    if (s1.intValue() > s2.intValue()) return 1;
+	    else if (s1 == s2) return 0;
+	    else return -1;
+	}
+}

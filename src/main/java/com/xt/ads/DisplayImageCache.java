@@ -3,7 +3,7 @@ package com.xt.ads;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.xt.ads.vollery.toolbox.ImageLoader.ImageCache;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
 /**
  * Volley image cache that checks memory first and then disk, controlled by isCacheMemory and

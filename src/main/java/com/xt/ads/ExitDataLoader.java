@@ -34,13 +34,12 @@ class ExitDataLoader  extends Thread {
                 JSONArray arr = new JSONArray(json);
                 int size = arr.length();
 
-                CheckPackage cPackage = new CheckPackage();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonObject = arr.getJSONObject(i);
                     String pack_url = jsonObject.getString("url");
                     String pack_name = pack_url.substring(
                             pack_url.lastIndexOf("=") + 1, pack_url.length());
-                    boolean installed = cPackage.isInstall(pack_name, xtad.mContext);
+                    boolean installed = PackageUtil.checkPackageExit(xtad.mContext, pack_name);
                     if(!installed){
                         App app = new App();
                         app.setName(jsonObject.getString("name"));

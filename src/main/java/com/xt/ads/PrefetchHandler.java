@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.xt.ads.vollery.Response.Listener;
-import com.xt.ads.vollery.toolbox.ImageRequest;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.ImageRequest;
 
 import java.util.ArrayList;
 

@@ -20,13 +20,16 @@ import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.xt.ads.vollery.Response.ErrorListener;
-import com.xt.ads.vollery.Response.Listener;
-import com.xt.ads.vollery.VolleyError;
-import com.xt.ads.vollery.toolbox.ImageLoader;
-import com.xt.ads.vollery.toolbox.ImageLoader.ImageCache;
-import com.xt.ads.vollery.toolbox.JsonArrayRequest;
-import com.xt.ads.vollery.toolbox.Volley;
+import com.xt.ads.game.util.DataStore;
+import com.xt.ads.game.util.DisplayCache;
+import com.xt.ads.game.util.MemoryCache;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 
@@ -277,9 +280,9 @@ public class XTAD extends XTAD_AB {
 
 	public void showList() {
 		MyDialog_ListView myDialog_ListView = new MyDialog_ListView(mContext,
-				R.style.processDialog);
+				R$style.processDialog);
 		myDialog_ListView.init(apps_all, imageLoader);
-		myDialog_ListView.showView(R.layout.more);
+		myDialog_ListView.showView(R$layout.more);
 	}
 
 	/**
@@ -288,9 +291,9 @@ public class XTAD extends XTAD_AB {
 	 * instead.
 	 */
 	public void showMore(Boolean showRate) {
-		View layout = LayoutInflater.from(mContext).inflate(R.layout.dialog,
+		View layout = LayoutInflater.from(mContext).inflate(R$layout.dialog,
 				null);
-		GridView gridView = (GridView) layout.findViewById(R.id.gridview);
+		GridView gridView = (GridView) layout.findViewById(R$id.gridview);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -333,8 +336,8 @@ public class XTAD extends XTAD_AB {
 					list_app.get(i).getJifen());
 		}
 		myAdapter.notifyDataSetChanged();
-		dialog = new Dialog(mContext, R.style.processDialog);
-		Button share = (Button) layout.findViewById(R.id.button4);
+		dialog = new Dialog(mContext, R$style.processDialog);
+		Button share = (Button) layout.findViewById(R$id.button4);
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -342,7 +345,7 @@ public class XTAD extends XTAD_AB {
 				share();
 			}
 		});
-		Button exit = (Button) layout.findViewById(R.id.button1);
+		Button exit = (Button) layout.findViewById(R$id.button1);
 		exit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -352,7 +355,7 @@ public class XTAD extends XTAD_AB {
 				System.exit(0);
 			}
 		});
-		Button rate = (Button) layout.findViewById(R.id.button3);
+		Button rate = (Button) layout.findViewById(R$id.button3);
 		rate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -365,7 +368,7 @@ public class XTAD extends XTAD_AB {
 		dialog.setContentView(layout);
 		dialog.setCancelable(true);
 		RelativeLayout rl = (RelativeLayout) layout
-				.findViewById(R.id.rate_bg);
+				.findViewById(R$id.rate_bg);
 
 		if (!showRate) {
 			share.setVisibility(View.VISIBLE);
@@ -432,7 +435,7 @@ public class XTAD extends XTAD_AB {
 	public void start() {
 		getJsonString(URL_NEW, NEW_TAG);
 		getJsonString(URL_ALL, ALL_TAG);
-		dialog_Exit = new MyDialog_Exit(mContext, R.style.processDialog);
+		dialog_Exit = new MyDialog_Exit(mContext, R$style.processDialog);
 
 	}
 

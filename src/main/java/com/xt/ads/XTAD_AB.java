@@ -2,8 +2,8 @@ package com.xt.ads;
 
 import android.content.Context;
 
-import com.xt.ads.vollery.RequestQueue;
-import com.xt.ads.vollery.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Base for ad components: subclasses supply start, showDialog and stop and share the request queue

@@ -78,7 +78,7 @@ public class jifen_FirstShow {
 		return position;
 	}
 	
-	jifen_SyncImageLoader$OnImageLoadListener imageLoadListener = new jifen_SyncImageLoader$OnImageLoadListener() {
+	jifen_SyncImageLoader.OnImageLoadListener imageLoadListener = new jifen_SyncImageLoader.OnImageLoadListener() {
 
 		@Override
 		public void onError(Integer code) {

@@ -14,7 +14,7 @@ class AmplitudeSamplerThread extends Thread
 	
 	/**
 	 * Handshake: clears the flag, then spins until run() sets it true again on exit. The flag is
-	 * not volatile.
+	 * volatile, so each side sees the other's write.
 	 */
 	public void stopSampling()
 	{

@@ -31,7 +31,7 @@ public class RecordingActivity extends Activity
 	private static String outputFile = null;
 	
 	MediaRecorder recorder = null;
-	boolean recording = true;
+	volatile boolean recording = true;
 	private AmplitudeSamplerThread samplerThread = null;
 	
 	/**

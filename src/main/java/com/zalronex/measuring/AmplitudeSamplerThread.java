@@ -38,7 +38,7 @@ class AmplitudeSamplerThread extends Thread
 				if (newAmplitude != 0)
 				{
 					// Example: a peak of 1000 gives log10 of 3, so 30, then times 2 gives 60.
-					RecordingActivity.amplitude = (int)(10 * Math.log(newAmplitude) / Math.log(10)) * 2;
+					RecordingActivity.amplitude = (int)(10 * Math.log10(newAmplitude)) * 2;
 					MyView.updateWave();
 					sleep(RecordingActivity.sampleInterval);
 				}

@@ -161,12 +161,23 @@ public class RecordingActivityTest
 	}
 	
 	@Test
+	public void moreButtonShowsTheMoreDialogWithoutTheRatePanel()
+	{
+		activity.moreButton.performClick();
+		Dialog more = ShadowDialog.getLatestDialog();
+		assertTrue(more.isShowing());
+		assertEquals(View.INVISIBLE, more.findViewById(R$id.rate_bg).getVisibility());
+		more.dismiss();
+	}
+	
+	@Test
 	public void backShowsTheMoreDialogThenClosesOverlayDialogAndActivity() throws Exception
 	{
 		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		Dialog more = ShadowDialog.getLatestDialog();
 		assertTrue(more.isShowing());
 		assertEquals(View.VISIBLE, more.findViewById(R$id.rate_bg).getVisibility());
+		assertEquals(2, count("interstitial shown"));
 		more.dismiss();
 		
 		tap(MyView.screenWidth / 20 + 5);

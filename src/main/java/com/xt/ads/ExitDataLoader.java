@@ -6,8 +6,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Background thread that rebuilds list_app from URL_EXIT and then tells handler1.
+ * Background thread that rebuilds list_app from URL_EXIT and then tells handler1. The new list is
+ * filled apart and handed over whole, so the UI thread never reads a list that is being changed.
  */
 class ExitDataLoader  extends Thread {
     final XTAD xtad;
@@ -17,18 +21,16 @@ class ExitDataLoader  extends Thread {
     public void run() {
 
         try {
-            // Short delay before the list is cleared.
+            // Short delay before the list is loaded.
             sleep(50);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        // This clears list_app from a background thread while the UI may be reading it.
-        if (!xtad.list_app.isEmpty())
-            xtad.list_app.clear();
+        List<App> list_app = new ArrayList<App>();
 
         String json = new jifen_MyHttp(XTAD.URL_EXIT).httpPost();
-        // A null response leaves the list cleared and sends no message, so the slots keep their
-        // old bindings.
+        // A null response keeps the old list and sends no message, so the slots keep their old
+        // bindings.
         if (json != null) {
             try {
                 JSONArray arr = new JSONArray(json);
@@ -48,7 +50,7 @@ class ExitDataLoader  extends Thread {
                         app.setUrl(jsonObject.getString("url"));
                         app.setJifen(jsonObject.getString("jifen"));
                         app.setDesc(jsonObject.getString("desc"));
-                        xtad.list_app.add(app);
+                        list_app.add(app);
                         System.out.println(pack_name);
                     }
                     System.out
@@ -57,6 +59,7 @@ class ExitDataLoader  extends Thread {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
+            xtad.list_app = list_app;
             Message message = new Message();
             message.what = 1;
             xtad.handler1.sendMessage(message);

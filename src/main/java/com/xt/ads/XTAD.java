@@ -56,7 +56,7 @@ public class XTAD extends XTAD_AB {
 	protected boolean isCacheMemory = false;
 	private MyDialog_Exit dialog_Exit;
 	private resultForDown resultForDown;
-	List<App> list_app = new ArrayList<App>();
+	volatile List<App> list_app = new ArrayList<App>();
 	public ImageView image_show1, image_show2, image_show3, image_show4,
 			image_show5, image_show6, image_show7, image_show8;
 	public Bitmap firstbitmap;
@@ -149,6 +149,8 @@ public class XTAD extends XTAD_AB {
 										+ error.toString());
 					}
 				});
+		// Tagged with this XTAD, so that stop() cancels it.
+		jsonArrayRequest.setTag(this);
 		// 将请求加入队列
 		mRequestQueue.add(jsonArrayRequest);
 		// Calling start() again on every request follows the same pattern as PrefetchHandler.
@@ -261,19 +263,27 @@ public class XTAD extends XTAD_AB {
 
 	@Override
 	public void showDialog() {
-		// If the network lists are empty, this falls back to the last stored JSON. The null check
-		// does not stop clear() from throwing after stop() has set the list to null.
+		// After stop() the caches are released; this dialog's icons need them again.
+		if (cache == null) {
+			cache = new MemoryCache();
+			displayCache = new DisplayCache();
+		}
+		// If the network lists are empty, or null after stop(), this falls back to the last stored
+		// JSON in new lists.
 		if (apps_new == null || apps_new.size() == 0) {
 			String json = DataStore.getNewJsonString(mContext);
-			apps_new.clear();
+			apps_new = new ArrayList<App>();
 			filterPack(json, apps_new);
 		}
 		if (apps_all == null || apps_all.size() == 0) {
 			String json = DataStore.getAllJsonString(mContext);
-			apps_all.clear();
+			apps_all = new ArrayList<App>();
 			filterPack(json, apps_all);
 		}
-		// This needs start() to have run first, because dialog_Exit is created there.
+		// start() creates dialog_Exit; before start() or after stop() it is created here.
+		if (dialog_Exit == null) {
+			dialog_Exit = new MyDialog_Exit(mContext, R$style.processDialog);
+		}
 		dialog_Exit.init(imageLoader, apps_new, apps_all);
 		dialog_Exit.showMore();
 	}

@@ -12,7 +12,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads drawables off the UI thread, keeps them in a soft-reference cache keyed by URL, and
@@ -26,7 +28,7 @@ public class   jifen_SyncImageLoader
 
 		void onImageLoad(Integer imageViewTag, Drawable drawable);
 	}
-	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
 	public static Drawable loadImageFromUrl(String url) throws IOException
 	{
@@ -35,7 +37,8 @@ public class   jifen_SyncImageLoader
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
 			// On mounted external storage the file name is the MD5 of the URL, so the same URL
-			// always maps to the same cached file under Temp.
+			// always maps to the same cached file under Temp. A download goes to a ".part" file
+			// first and takes that name only once it is complete.
 			File file = new File(Environment.getExternalStorageDirectory() + "/" + "Temp" + "/" + jifen_MD5.getMD5(url));
 			if (!file.exists())
 			{
@@ -43,7 +46,9 @@ public class   jifen_SyncImageLoader
 				InputStream i = (InputStream) m.getContent();
 
 				DataInputStream in = new DataInputStream(i);
-				FileOutputStream out = new FileOutputStream(file);
+				File part = new File(file.getPath() + ".part");
+				part.getParentFile().mkdirs();
+				FileOutputStream out = new FileOutputStream(part);
 				byte[] buffer = new byte[1024];
 				int len = 0;
 
@@ -53,6 +58,7 @@ public class   jifen_SyncImageLoader
 				}
 				in.close();
 				out.close();
+				part.renameTo(file);
 
 				// The stream was already drained into the file and closed above, so this result is
 				// discarded; the recursive call then decodes from the file, which now exists.
@@ -64,6 +70,7 @@ public class   jifen_SyncImageLoader
 			{
 				FileInputStream fistream = new FileInputStream(file);
 				drawable = Drawable.createFromStream(fistream, "src");
+				fistream.close();
 			}
 		}
 		else
@@ -79,13 +86,13 @@ public class   jifen_SyncImageLoader
 	final Handler handler = new Handler();
 	Object lock = new Object();
 	/**
-	 * Read by the loader threads and written by the UI thread without synchronization; only the
-	 * wait/notify on lock is synchronized.
+	 * Read by the loader threads and written by the UI thread, so volatile; a loader checks
+	 * mAllowLoad again under lock before it waits, so an unlock() in between is not missed.
 	 */
-	boolean mAllowLoad = true;// 为false时加载线程在lock上等待，直到unlock()
-	boolean firstLoad = true;// 为true时加载不受加载范围限制
-	int mStartLoadLimit = 0;
-	int mStopLoadLimit = 0;
+	volatile boolean mAllowLoad = true;// 为false时加载线程在lock上等待，直到unlock()
+	volatile boolean firstLoad = true;// 为true时加载不受加载范围限制
+	volatile int mStartLoadLimit = 0;
+	volatile int mStopLoadLimit = 0;
 
 	public void lock()
 	{
@@ -179,7 +186,8 @@ public class   jifen_SyncImageLoader
 					{
 						try
 						{
-							lock.wait();
+							if (!mAllowLoad)
+								lock.wait();
 						}
 						catch (InterruptedException e)
 						{

@@ -35,7 +35,8 @@ public class MyView extends View
 	
 	/**
 	 * Static state is shared by every instance and is written by the sampler thread through
-	 * updateWave, so a second view would overwrite the first view's lists.
+	 * updateWave, so a second view would overwrite the first view's lists. updateWave and the
+	 * drawing of the wave both hold the lock of MyView.class.
 	 */
 	private static List<Point> wavePoints;
 	private static int nextX = 0;
@@ -177,7 +178,7 @@ public class MyView extends View
 	 * Called from the sampler thread on every non-zero sample. It first fills the screen from left
 	 * to right, then scrolls the wave left by 5 pixels per sample.
 	 */
-	public static void updateWave()
+	public static synchronized void updateWave()
 	{
 		int startX = filling ? screenWidth / 20 : screenWidth * 19 / 20;
 		// Baseline for 0 dB, at 77/86 of the screen height. The "0" scale label is drawn on this
@@ -245,24 +246,25 @@ public class MyView extends View
 	
 		amplitudeHistory.add(RecordingActivity.amplitude);
 		
-		// Keeps only the last 50 samples. Sorting in place loses arrival order, so remove(0) drops
-		// the smallest value, not the oldest.
+		// Keeps only the last 50 samples in arrival order, so remove(0) drops the oldest; a sorted
+		// copy gives MIN and MAX.
 		if (amplitudeHistory.size() > 50)
 		{
 			amplitudeHistory.remove(0);					
 		}
 		
-		Collections.sort(amplitudeHistory, amplitudeComparator);
+		List<Integer> sortedHistory = new ArrayList<Integer>(amplitudeHistory);
+		Collections.sort(sortedHistory, amplitudeComparator);
 		
 		// Uses index 1, the second smallest, so a single outlier at the bottom does not set MIN.
-		if (amplitudeHistory.size() > 2)
+		if (sortedHistory.size() > 2)
 		{
-			if (amplitudeHistory.get(1) < minValue)
+			if (sortedHistory.get(1) < minValue)
 			{
-				minValue = amplitudeHistory.get(1);					
+				minValue = sortedHistory.get(1);					
 			}
 			
-			maxValue = amplitudeHistory.get(amplitudeHistory.size() - 1);
+			maxValue = sortedHistory.get(sortedHistory.size() - 1);
 		}
 	}
 	
@@ -317,25 +319,28 @@ public class MyView extends View
 			canvas.drawBitmap(rightIcon, screenWidth * 19 / 20 - rightPressedIcon.getWidth(), screenHeight * 10 / 86, null);			
 		}
 		
-		if (filling)
+		synchronized (MyView.class)
 		{
-			if (fillPoints.size() > 1)
+			if (filling)
 			{
-				for (int x = 0; x < fillPoints.size() - 1; x++)
+				if (fillPoints.size() > 1)
 				{
-					canvas.drawLine(fillPoints.get(x).x, fillPoints.get(x).y, fillPoints.get(x + 1).x, fillPoints.get(x + 1).y, linePaint);
-				}				
-			}
-		}
-		else
-		{
-			if (wavePoints.size() > 1)
-			{				
-				for (int x = 0; x < wavePoints.size() - 1; x++)
-				{
-					canvas.drawLine(wavePoints.get(x).x, wavePoints.get(x).y, wavePoints.get(x + 1).x, wavePoints.get(x + 1).y, linePaint);	
+					for (int x = 0; x < fillPoints.size() - 1; x++)
+					{
+						canvas.drawLine(fillPoints.get(x).x, fillPoints.get(x).y, fillPoints.get(x + 1).x, fillPoints.get(x + 1).y, linePaint);
+					}				
 				}
-			}			
+			}
+			else
+			{
+				if (wavePoints.size() > 1)
+				{				
+					for (int x = 0; x < wavePoints.size() - 1; x++)
+					{
+						canvas.drawLine(wavePoints.get(x).x, wavePoints.get(x).y, wavePoints.get(x + 1).x, wavePoints.get(x + 1).y, linePaint);	
+					}
+				}			
+			}
 		}
 		
 		canvas.drawText("MIN:", screenWidth / 20, screenHeight * 47 / 86, labelPaint);

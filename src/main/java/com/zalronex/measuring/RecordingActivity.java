@@ -79,6 +79,7 @@ public class RecordingActivity extends Activity
 	
 		prefs = getSharedPreferences("pinlv", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
+		sampleInterval = new int[] {400, 200, 50}[prefs.getInt("pinlv", 2)];
 		
 		initOutputFile();
 		// Must run after initOutputFile, because the recorder writes to outputFile.
@@ -153,11 +154,19 @@ public class RecordingActivity extends Activity
 	}
 	
 	/**
-	 * Call only after startRecording has set the recorder. The field is nulled afterwards.
+	 * Call only after startRecording has set the recorder. The field is nulled afterwards. A
+	 * recorder whose prepare failed never started, so its stop fails and is only logged.
 	 */
 	private void stopRecording()
 	{
-		recorder.stop();
+		try
+		{
+			recorder.stop();
+		}
+		catch (IllegalStateException e)
+		{
+			Log.e("AudioRecordTest", "stop() failed");
+		}
 		recorder.release();
 		recorder = null;		
 	}
@@ -281,9 +290,9 @@ public class RecordingActivity extends Activity
 		  {
 			  this.xtad.showMore(true);  
 			  showInterstitialIfReady();			  
-			  // Returning false lets the back key continue on to onBackPressed after the "more"
-			  // view and the ad are shown.
-			  ret = false;
+			  // The super call tracks the back key, so its release goes on to onBackPressed after
+			  // the "more" view and the ad are shown.
+			  ret = super.onKeyDown(keyCode, event);
 		  }
 		  else
 		  {
@@ -293,6 +302,17 @@ public class RecordingActivity extends Activity
 		  return ret;
 	  }
 	  
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// Destroyed without the back path (recreated or ended by the system): stop recording here.
+		if (recorder != null)
+		{
+			setRecording(false);
+		}
+	}
+	
 	@Override
 	public void onPause() 
 	{

@@ -50,7 +50,7 @@ class RecordingMessageHandler extends Handler
 				activity.sensitivityDialog = new AlertDialog.Builder(activity).
 					setTitle("Sensitivity").setIcon(android.R.drawable.ic_dialog_info).
 					setSingleChoiceItems(new String[] {"Low", "Medium", "High"}, chosenDefault,
-					new SensitivityClickListener(this)).setNegativeButton("Ok",null).show();				
+					new SensitivityClickListener(this)).setNegativeButton("Ok",null).setOnDismissListener(new SensitivityClickListener(this)).show();				
 			}
 			else
 			{

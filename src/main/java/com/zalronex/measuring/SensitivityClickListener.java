@@ -3,9 +3,10 @@ package com.zalronex.measuring;
 import android.content.DialogInterface;
 
 /**
- * Stores the chosen index under "pinlv" and maps it to a sample interval.
+ * Stores the chosen index under "pinlv" and maps it to a sample interval. However the dialog
+ * closes, a choice, Ok or Back, the activity notes it as hidden.
  */
-class SensitivityClickListener implements DialogInterface.OnClickListener
+class SensitivityClickListener implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener
 {
 	final RecordingMessageHandler handler;
 	
@@ -37,4 +38,10 @@ class SensitivityClickListener implements DialogInterface.OnClickListener
 		System.out.println("which" + which);
 		dialog.dismiss();						
 	}		
+	
+	@Override
+	public void onDismiss(DialogInterface dialog)
+	{
+		handler.activity.dialogVisible = false;
+	}
 }

@@ -30,8 +30,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +52,7 @@ public class ImageLoadersTest {
 	final List<Drawable> loaded = new ArrayList<Drawable>();
 	jifen_SyncImageLoader.OnImageLoadListener listener = new jifen_SyncImageLoader.OnImageLoadListener() {
 		public void onError(Integer tag) {
+			loaded.add(null);
 		}
 
 		public void onImageLoad(Integer tag, Drawable drawable) {
@@ -59,7 +65,6 @@ public class ImageLoadersTest {
 		server = new AdsServer(0, new File("stubs/ads"));
 		icons = "http://127.0.0.1:" + server.getPort() + "/img/";
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		new File(Environment.getExternalStorageDirectory(), "Temp").mkdirs();
 	}
 
 	@After
@@ -98,6 +103,17 @@ public class ImageLoadersTest {
 		new jifen_SyncImageLoader().loadImage(5, icons + "a2.png", listener);
 		await(2);
 		assertNotNull(loaded.get(1));
+	}
+
+	@Test
+	public void syncLoaderLoadsAgainAfterADroppedDownload() throws Exception {
+		String url = dropFirstAnswer(Files.readAllBytes(new File("stubs/ads/img/a5.png").toPath()));
+		new jifen_SyncImageLoader().loadImage(5, url, listener);
+		await(1);
+		assertNull(loaded.get(0));
+		new jifen_SyncImageLoader().loadImage(5, url, listener);
+		await(2);
+		assertNotNull("not the broken file", loaded.get(1));
 	}
 
 	@Test
@@ -151,6 +167,35 @@ public class ImageLoadersTest {
 		assertNull(cache.getBitmapFromMemory("u"));
 		cache.cacheBitmapToMemory("u", second);
 		assertSame(second, cache.getBitmapFromMemory("u"));
+	}
+
+	/** Answers twice with body; the first answer breaks off after 10 bytes, as a dropped connection does. */
+	private static String dropFirstAnswer(final byte[] body) throws Exception {
+		final ServerSocket socket = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+		new Thread() {
+			public void run() {
+				try {
+					for (int i = 0; i < 2; i++) {
+						Socket s = socket.accept();
+						s.getInputStream().read(new byte[4096]);
+						OutputStream out = s.getOutputStream();
+						out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: "
+								+ body.length + "\r\n\r\n").getBytes("UTF-8"));
+						out.write(body, 0, i == 0 ? 10 : body.length);
+						out.flush();
+						if (i == 0) {
+							Thread.sleep(200);
+							s.setSoLinger(true, 0);
+						}
+						s.close();
+					}
+					socket.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+		return "http://127.0.0.1:" + socket.getLocalPort() + "/a5.png";
 	}
 
 	private static Bitmap bitmap(int color) {

@@ -91,6 +91,14 @@ public class XTADTest {
 		assertEquals("market://details?id=com.example.compass", started().getDataString());
 		slots[3].performClick();
 		assertEquals("market://details?id=com.example.ruler", started().getDataString());
+
+		server.stop();
+		xtad.addJFQ();
+		for (int i = 0; i < 5; i++) {
+			idle();
+		}
+		slots[0].performClick();
+		assertEquals("a failed reload keeps the list", "market://details?id=com.example.compass", started().getDataString());
 	}
 
 	@Test
@@ -152,6 +160,18 @@ public class XTADTest {
 		xtad.showDialog();
 		assertEquals(2, xtad.getApps_new().size());
 		assertEquals(4, xtad.getApps_all().size());
+
+		ShadowDialog.getLatestDialog().dismiss();
+		xtad.stop();
+		xtad.showDialog();
+		assertEquals(2, xtad.getApps_new().size());
+		for (int i = 0; i < 5; i++) {
+			idle();
+		}
+		ShadowDialog.getLatestDialog().dismiss();
+		XTAD notStarted = new XTAD(activity, "u1", "u2", "u3");
+		notStarted.showDialog();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

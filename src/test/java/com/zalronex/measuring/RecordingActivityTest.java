@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -45,6 +46,7 @@ import java.util.List;
 @Config(shadows = Microphone.class)
 public class RecordingActivityTest
 {
+	ActivityController<RecordingActivity> controller;
 	RecordingActivity activity;
 	MyView meter;
 	
@@ -53,7 +55,8 @@ public class RecordingActivityTest
 	{
 		RecordingActivity.sampleInterval = 50;
 		Microphone.setLevels(1000);
-		activity = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+		controller = Robolectric.buildActivity(RecordingActivity.class).setup();
+		activity = controller.get();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		meter = (MyView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 	}
@@ -79,6 +82,15 @@ public class RecordingActivityTest
 		assertTrue(((ViewGroup) content.getChildAt(1)).getChildAt(0) instanceof AdView);
 		assertNotNull(activity.recorder);
 		assertNotNull(activity.interstitialAd);
+	}
+	
+	@Test
+	public void recreatingReleasesTheOldRecorder()
+	{
+		RecordingActivity old = activity;
+		activity = controller.recreate().get();
+		assertNull(old.recorder);
+		assertNotNull(activity.recorder);
 	}
 	
 	@Test
@@ -128,6 +140,20 @@ public class RecordingActivityTest
 		assertTrue("the wave has scrolled left", lines.get(0)[0] < MyView.screenWidth / 8);
 		assertEquals(MyView.screenWidth * 19 / 20 - 5, lines.get(lines.size() - 1)[1], 0);
 		assertEquals(108f, rotations.get(0), 0.01);
+		
+		Microphone.setLevels(10);
+		Thread.sleep(100);
+		texts.clear();
+		meter.draw(canvas);
+		assertEquals("MAX of the last 50 samples", "20", texts.get(7));
+		
+		// The sampler changes the wave while it is drawn.
+		Microphone.setLevels(1000, 10, 3000);
+		long end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end)
+		{
+			meter.draw(canvas);
+		}
 	}
 	
 	@Test
@@ -153,8 +179,6 @@ public class RecordingActivityTest
 		assertEquals(400, RecordingActivity.sampleInterval);
 		
 		tap(MyView.screenWidth * 19 / 20 - 5);
-		assertFalse(activity.dialogVisible);
-		tap(MyView.screenWidth * 19 / 20 - 5);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		tap(MyView.screenWidth * 19 / 20 - 5);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -173,17 +197,17 @@ public class RecordingActivityTest
 	@Test
 	public void backShowsTheMoreDialogThenClosesOverlayDialogAndActivity() throws Exception
 	{
-		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		tap(MyView.screenWidth / 20 + 5);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Dialog more = ShadowDialog.getLatestDialog();
 		assertTrue(more.isShowing());
 		assertEquals(View.VISIBLE, more.findViewById(R$id.rate_bg).getVisibility());
 		assertEquals(2, count("interstitial shown"));
+		assertEquals("the key reached onBackPressed", View.INVISIBLE, activity.overlayView.getVisibility());
 		more.dismiss();
 		
-		tap(MyView.screenWidth / 20 + 5);
 		tap(MyView.screenWidth * 19 / 20 - 5);
-		activity.onBackPressed();
-		assertEquals(View.INVISIBLE, activity.overlayView.getVisibility());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		activity.onBackPressed();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -76,8 +76,11 @@ public class DisplayCache {
 		} finally {
 			if (buffOutputStream != null) {
 				try {
-					buffOutputStream.flush();
-					buffOutputStream.close();
+					try {
+						buffOutputStream.flush();
+					} finally {
+						buffOutputStream.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -170,8 +173,10 @@ public class DisplayCache {
 				options.inPreferredConfig = config;
 				// tempRect is the padding out-parameter; the decoder writes into it, and it does
 				// not crop the image.
-				return BitmapFactory.decodeStream(bif, tempRect, options);
-			} catch (FileNotFoundException e) {
+				Bitmap bitmap = BitmapFactory.decodeStream(bif, tempRect, options);
+				bif.close();
+				return bitmap;
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

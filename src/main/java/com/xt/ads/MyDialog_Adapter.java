@@ -46,14 +46,14 @@ class MyDialog_Adapter extends BaseAdapter implements
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					R$layout.moreitem, null);
+					R.layout.moreitem, null);
 		}
 		App app = apps.get(position);
-		((TextView) convertView.findViewById(R$id.appname)).setText(app
+		((TextView) convertView.findViewById(R.id.appname)).setText(app
 				.getName());
-		ImageView icon = (ImageView) convertView.findViewById(R$id.sItemIcon);
+		ImageView icon = (ImageView) convertView.findViewById(R.id.sItemIcon);
 		imageLoader.get(app.getImg(), ImageLoader.getImageListener(icon,
-				R$drawable.ic_launcher, R$drawable.ic_launcher));
+				R.drawable.ic_launcher, R.drawable.ic_launcher));
 		return convertView;
 	}
 

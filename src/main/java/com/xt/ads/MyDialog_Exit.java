@@ -35,33 +35,33 @@ public class MyDialog_Exit extends Dialog {
 	}
 
 	public void showMore() {
-		setContentView(R$layout.dialog_exit_style1);
-		GridView gridView = (GridView) findViewById(R$id.gridViewExit);
+		setContentView(R.layout.dialog_exit_style1);
+		GridView gridView = (GridView) findViewById(R.id.gridViewExit);
 		MyDialog_Adapter adapter = new MyDialog_Adapter(context, newApps,
 				imageLoader);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(adapter);
-		findViewById(R$id.yes).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 				((Activity) context).finish();
 			}
 		});
-		findViewById(R$id.no).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		findViewById(R$id.more).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 				MyDialog_ListView listView = new MyDialog_ListView(context,
 						theme);
 				listView.init(allApps, imageLoader);
-				listView.showView(R$layout.more);
+				listView.showView(R.layout.more);
 			}
 		});
 		show();

@@ -58,7 +58,7 @@ public class RoteContentView extends LinearLayout {
 		iv_content.setScaleType(ImageView.ScaleType.FIT_XY);
 		
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.WRAP_CONTENT);
-		iv_close.setImageResource(R$drawable.icon_photo_banner_close2);
+		iv_close.setImageResource(R.drawable.icon_photo_banner_close2);
 		// Top offset for the close icon; with screenHeight 800 and a 400 px bitmap this gives
 		// (800-400)/2-60 = 140. It goes negative when the bitmap is nearly as tall as the screen.
 		this.margeTo = (int)(screenHeight - bitmap.getHeight())/2-60;

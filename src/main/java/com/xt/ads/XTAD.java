@@ -282,7 +282,7 @@ public class XTAD extends XTAD_AB {
 		}
 		// start() creates dialog_Exit; before start() or after stop() it is created here.
 		if (dialog_Exit == null) {
-			dialog_Exit = new MyDialog_Exit(mContext, R$style.processDialog);
+			dialog_Exit = new MyDialog_Exit(mContext, R.style.processDialog);
 		}
 		dialog_Exit.init(imageLoader, apps_new, apps_all);
 		dialog_Exit.showMore();
@@ -290,9 +290,9 @@ public class XTAD extends XTAD_AB {
 
 	public void showList() {
 		MyDialog_ListView myDialog_ListView = new MyDialog_ListView(mContext,
-				R$style.processDialog);
+				R.style.processDialog);
 		myDialog_ListView.init(apps_all, imageLoader);
-		myDialog_ListView.showView(R$layout.more);
+		myDialog_ListView.showView(R.layout.more);
 	}
 
 	/**
@@ -301,9 +301,9 @@ public class XTAD extends XTAD_AB {
 	 * instead.
 	 */
 	public void showMore(Boolean showRate) {
-		View layout = LayoutInflater.from(mContext).inflate(R$layout.dialog,
+		View layout = LayoutInflater.from(mContext).inflate(R.layout.dialog,
 				null);
-		GridView gridView = (GridView) layout.findViewById(R$id.gridview);
+		GridView gridView = (GridView) layout.findViewById(R.id.gridview);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -346,8 +346,8 @@ public class XTAD extends XTAD_AB {
 					list_app.get(i).getJifen());
 		}
 		myAdapter.notifyDataSetChanged();
-		dialog = new Dialog(mContext, R$style.processDialog);
-		Button share = (Button) layout.findViewById(R$id.button4);
+		dialog = new Dialog(mContext, R.style.processDialog);
+		Button share = (Button) layout.findViewById(R.id.button4);
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -355,7 +355,7 @@ public class XTAD extends XTAD_AB {
 				share();
 			}
 		});
-		Button exit = (Button) layout.findViewById(R$id.button1);
+		Button exit = (Button) layout.findViewById(R.id.button1);
 		exit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -365,7 +365,7 @@ public class XTAD extends XTAD_AB {
 				System.exit(0);
 			}
 		});
-		Button rate = (Button) layout.findViewById(R$id.button3);
+		Button rate = (Button) layout.findViewById(R.id.button3);
 		rate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -378,7 +378,7 @@ public class XTAD extends XTAD_AB {
 		dialog.setContentView(layout);
 		dialog.setCancelable(true);
 		RelativeLayout rl = (RelativeLayout) layout
-				.findViewById(R$id.rate_bg);
+				.findViewById(R.id.rate_bg);
 
 		if (!showRate) {
 			share.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class XTAD extends XTAD_AB {
 	public void start() {
 		getJsonString(URL_NEW, NEW_TAG);
 		getJsonString(URL_ALL, ALL_TAG);
-		dialog_Exit = new MyDialog_Exit(mContext, R$style.processDialog);
+		dialog_Exit = new MyDialog_Exit(mContext, R.style.processDialog);
 
 	}
 

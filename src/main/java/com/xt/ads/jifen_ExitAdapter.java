@@ -59,14 +59,14 @@ public class jifen_ExitAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = mInflater.inflate(R$layout.jifen_book_item_adapter,
+			convertView = mInflater.inflate(R.layout.jifen_book_item_adapter,
 					null);
 		}
 		jifen_BookModel model = mModels.get(position);
 		convertView.setTag(position);
-		ImageView icon = (ImageView) convertView.findViewById(R$id.sItemIcon);
-		icon.setBackgroundResource(R$drawable.ic_launcher);
-		((TextView) convertView.findViewById(R$id.appname))
+		ImageView icon = (ImageView) convertView.findViewById(R.id.sItemIcon);
+		icon.setBackgroundResource(R.drawable.ic_launcher);
+		((TextView) convertView.findViewById(R.id.appname))
 				.setText(model.book_name);
 		syncImageLoader.loadImage(position, model.out_book_pic,
 				imageLoadListener);
@@ -83,7 +83,7 @@ public class jifen_ExitAdapter extends BaseAdapter {
 		public void onImageLoad(Integer t, Drawable drawable) {
 			View view = mGridView.findViewWithTag(t);
 			if (view != null && drawable != null) {
-				view.findViewById(R$id.sItemIcon).setBackgroundDrawable(drawable);
+				view.findViewById(R.id.sItemIcon).setBackgroundDrawable(drawable);
 			}
 		}
 	};

@@ -51,7 +51,7 @@ public class jifen_FirstShow {
 	public void addimage(){
 		ImageView imageview = mimage;
 		
-		imageview.setBackgroundResource(R$drawable.ic_launcher);
+		imageview.setBackgroundResource(R.drawable.ic_launcher);
 		
 		// Throws if no book was added first; the model itself is not used afterwards.
 		jifen_BookModel model = mModels.get(0);
@@ -83,7 +83,7 @@ public class jifen_FirstShow {
 		@Override
 		public void onError(Integer code) {
 			// On failure the placeholder is shown again, so the view never stays empty.
-			mimage.setBackgroundResource(R$drawable.ic_launcher);
+			mimage.setBackgroundResource(R.drawable.ic_launcher);
 		}
 
 		@Override

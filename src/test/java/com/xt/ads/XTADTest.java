@@ -117,16 +117,16 @@ public class XTADTest {
 		xtad.showMore(false);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals(View.INVISIBLE, dialog.findViewById(R$id.rate_bg).getVisibility());
-		GridView grid = (GridView) dialog.findViewById(R$id.gridview);
+		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.rate_bg).getVisibility());
+		GridView grid = (GridView) dialog.findViewById(R.id.gridview);
 		assertEquals(5, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
 		assertEquals("market://details?id=com.example.stopwatch", started().getDataString());
 
-		dialog.findViewById(R$id.button4).performClick();
+		dialog.findViewById(R.id.button4).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, started().getAction());
 		xtad.showMore(false);
-		ShadowDialog.getLatestDialog().findViewById(R$id.button3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
 		assertEquals("market://details?id=" + activity.getPackageName(), started().getDataString());
 	}
 
@@ -148,10 +148,10 @@ public class XTADTest {
 		xtad.showDialog();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof MyDialog_Exit && dialog.isShowing());
-		GridView grid = (GridView) dialog.findViewById(R$id.gridViewExit);
+		GridView grid = (GridView) dialog.findViewById(R.id.gridViewExit);
 		assertEquals(2, grid.getAdapter().getCount());
 		View cell = grid.getAdapter().getView(0, null, grid);
-		int pixel = ((BitmapDrawable) ((ImageView) cell.findViewById(R$id.sItemIcon)).getDrawable()).getBitmap().getPixel(24, 24);
+		int pixel = ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.sItemIcon)).getDrawable()).getBitmap().getPixel(24, 24);
 		assertTrue("the red icon of a1, not ic_launcher", Color.red(pixel) > 200 && Color.green(pixel) < 100);
 
 		dialog.dismiss();

@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdView;
-import com.xt.ads.R$id;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,7 +189,7 @@ public class RecordingActivityTest
 		activity.moreButton.performClick();
 		Dialog more = ShadowDialog.getLatestDialog();
 		assertTrue(more.isShowing());
-		assertEquals(View.INVISIBLE, more.findViewById(R$id.rate_bg).getVisibility());
+		assertEquals(View.INVISIBLE, more.findViewById(com.xt.ads.R.id.rate_bg).getVisibility());
 		more.dismiss();
 	}
 	
@@ -202,7 +201,7 @@ public class RecordingActivityTest
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Dialog more = ShadowDialog.getLatestDialog();
 		assertTrue(more.isShowing());
-		assertEquals(View.VISIBLE, more.findViewById(R$id.rate_bg).getVisibility());
+		assertEquals(View.VISIBLE, more.findViewById(com.xt.ads.R.id.rate_bg).getVisibility());
 		assertEquals(2, count("interstitial shown"));
 		assertEquals("the key reached onBackPressed", View.INVISIBLE, activity.overlayView.getVisibility());
 		more.dismiss();

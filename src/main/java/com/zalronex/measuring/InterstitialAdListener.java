@@ -15,7 +15,7 @@ class InterstitialAdListener extends com.google.android.gms.ads.AdListener
 	}
 	
     @Override  
-    public void a() {  
+    public void onAdLoaded() {  
 		if (activity.interstitialAd.isLoaded())
 		{
 			activity.interstitialAd.show();  

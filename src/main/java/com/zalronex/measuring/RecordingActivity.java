@@ -178,7 +178,7 @@ public class RecordingActivity extends Activity
     private void loadBannerAd() {  
         bannerAd = new com.google.android.gms.ads.AdView(this);  
         bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");  
-        bannerAd.setAdSize(com.google.android.gms.ads.AdSize.a);  
+        bannerAd.setAdSize(com.google.android.gms.ads.AdSize.BANNER);  
         bannerLayout = new RelativeLayout(this);  
         RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);  
         RelativeLayout.LayoutParams layoutParamSmartBanner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);  

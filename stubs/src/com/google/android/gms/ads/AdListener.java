@@ -1,9 +1,9 @@
 // Stand-in for the Google Mobile Ads SDK's AdListener: not the SDK, only the callbacks the app
-// overrides. a() is the "ad loaded" callback.
+// overrides.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-	public void a() {
+	public void onAdLoaded() {
 	}
 
 	public void onAdFailedToLoad(int code) {

@@ -1,8 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK's AdSize: a is the banner, 50 dp high.
+// Stand-in for the Google Mobile Ads SDK's AdSize: only BANNER, 50 dp high.
 package com.google.android.gms.ads;
 
 public class AdSize {
-	public static final AdSize a = new AdSize(50);
+	public static final AdSize BANNER = new AdSize(50);
 
 	final int height;
 

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd: loadAd marks the ad loaded and then calls
-// the listener's a() on the main thread; show() only logs and clears loaded. No ad is fetched.
+// the listener's onAdLoaded() on the main thread; show() only logs and clears loaded. No ad is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public class InterstitialAd {
 		if (listener != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
-					listener.a();
+					listener.onAdLoaded();
 				}
 			});
 		}

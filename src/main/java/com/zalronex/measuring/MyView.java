@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -131,33 +132,33 @@ public class MyView extends View
 		footerBar = scaleBitmap(footerBar, screenWidth, screenHeight * 30 / 86);
 		
 		blackPaint = new Paint();
-		blackPaint.setColor(0xFF000000);
+		blackPaint.setColor(Color.BLACK);
 		blackPaint.setStyle(Paint.Style.FILL);
 		blackPaint.setStrokeWidth(3);
 		blackPaint.setAntiAlias(true);
 				
 		linePaint = new Paint();
-		linePaint.setColor(0xFFFFFFFF);
+		linePaint.setColor(Color.WHITE);
 		linePaint.setStyle(Paint.Style.STROKE);
 		linePaint.setStrokeWidth(2);
 		linePaint.setAntiAlias(true);
 		
 		labelPaint = new Paint();
-		labelPaint.setColor(0xFFFFFF00);
+		labelPaint.setColor(Color.YELLOW);
 		labelPaint.setStyle(Paint.Style.FILL);
 		labelPaint.setStrokeWidth(3);
 		labelPaint.setTextSize(screenWidth / 20);
 		labelPaint.setAntiAlias(true);
 		
 		valuePaint = new Paint();
-		valuePaint.setColor(0xFF00FF00);
+		valuePaint.setColor(Color.GREEN);
 		valuePaint.setStyle(Paint.Style.FILL);
 		valuePaint.setStrokeWidth(3);
 		valuePaint.setTextSize(screenWidth / 20);
 		valuePaint.setAntiAlias(true);
 		
 		unitPaint = new Paint();
-		unitPaint.setColor(0xFFFF0000);
+		unitPaint.setColor(Color.RED);
 		unitPaint.setStyle(Paint.Style.FILL);
 		unitPaint.setStrokeWidth(3);
 		unitPaint.setTextSize(screenWidth / 20);

@@ -23,8 +23,7 @@ final class AsyncImageTask extends AsyncTask<String, Integer, Uri> {
 	protected Uri doInBackground(String... params) {
 		try {
 			// If tempDir is null because addJFQ has not run, the result depends on getImageURI.
-			Uri uri = service.getImageURI(params[0], xtad.tempDir);
-			return uri;
+			return service.getImageURI(params[0], xtad.tempDir);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

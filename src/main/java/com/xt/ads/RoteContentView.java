@@ -61,9 +61,9 @@ public class RoteContentView extends LinearLayout {
 		iv_close.setImageResource(R.drawable.icon_photo_banner_close2);
 		// Top offset for the close icon; with screenHeight 800 and a 400 px bitmap this gives
 		// (800-400)/2-60 = 140. It goes negative when the bitmap is nearly as tall as the screen.
-		this.margeTo = (int)(screenHeight - bitmap.getHeight())/2-60;
+		this.margeTo = (screenHeight - bitmap.getHeight())/2-60;
 		// Horizontal gap beside the centered bitmap, e.g. (480-300)/2 = 90.
-		this.margeRight = (int) (screenWidth - bitmap.getWidth())/2;
+		this.margeRight = (screenWidth - bitmap.getWidth())/2;
 		params1.gravity = Gravity.RIGHT;
 		LinearLayout tempLayout = new LinearLayout(context);
 		addView(tempLayout, params1);

@@ -87,7 +87,6 @@ public class XTAD extends XTAD_AB {
 		mRequestQueue = Volley.newRequestQueue(mContext);
 		// imageCache is a field initializer, so it already exists when this constructor body runs.
 		imageLoader = new ImageLoader(mRequestQueue, imageCache);
-		apps_new = new ArrayList<App>();
 		cache = new MemoryCache();
 		apps_new = new ArrayList<App>();
 		apps_all = new ArrayList<App>();
@@ -176,8 +175,6 @@ public class XTAD extends XTAD_AB {
 				String pack_name = pack_url.substring(
 						pack_url.lastIndexOf("=") + 1, pack_url.length());
 				Log.i(TAG, pack_name);
-				// apps2 is never read.
-				ArrayList<App> apps2 = new ArrayList<App>();
 				boolean checkPackageExit = PackageUtil.checkPackageExit(
 						mContext, pack_name);
 				if (!checkPackageExit) {

@@ -49,16 +49,13 @@ public class jifen_FirstShow {
 	}
 	
 	public void addimage(){
-		ImageView imageview = mimage;
-		
-		imageview.setBackgroundResource(R.drawable.ic_launcher);
+		mimage.setBackgroundResource(R.drawable.ic_launcher);
 		
 		// Throws if no book was added first; the model itself is not used afterwards.
 		jifen_BookModel model = mModels.get(0);
 		
-		String url = imageUrl;
 		// The position passed is always 0, matching the single-image limit set in loadImage.
-		syncImageLoader.loadImage(0, url,
+		syncImageLoader.loadImage(0, imageUrl,
 				imageLoadListener);
 	}
 	

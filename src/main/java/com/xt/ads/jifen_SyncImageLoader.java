@@ -60,9 +60,6 @@ public class   jifen_SyncImageLoader
 				out.close();
 				part.renameTo(file);
 
-				// The stream was already drained into the file and closed above, so this result is
-				// discarded; the recursive call then decodes from the file, which now exists.
-				drawable = Drawable.createFromStream(i, "src");
 				// 文件已写入，再次调用从本地文件读取
 				return loadImageFromUrl(url);
 			}

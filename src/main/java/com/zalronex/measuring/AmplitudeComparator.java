@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders Integers ascending for the amplitude history.
  */
-class AmplitudeComparator implements Comparator
+class AmplitudeComparator implements Comparator<Integer>
 {
 	final MyView myView;
 	
@@ -15,11 +15,8 @@ class AmplitudeComparator implements Comparator
 	}
 	
     @Override
-    public int compare(Object a, Object b) 
+    public int compare(Integer s1, Integer s2) 
     {
-		Integer s1 = (Integer) a;
-	    Integer s2 = (Integer) b;
-	
 	    if (s1.intValue() > s2.intValue()) return 1;
 	    else if (s1 == s2) return 0;
 	    else return -1;

@@ -53,7 +53,7 @@ public class MyView extends View
 	private static int minValue = 90;
 	private static int maxValue;
 	
-	private static Comparator amplitudeComparator;
+	private static Comparator<Integer> amplitudeComparator;
 	static List<Integer> amplitudeHistory;
 	
 	private Bitmap rightIcon;
@@ -284,8 +284,7 @@ public class MyView extends View
 		float scaleHeight = ((float) high) / h;
 		
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap resizedBitmap = Bitmap.createBitmap(em, 0, 0, w, h, matrix,true);
-		return resizedBitmap;
+		return Bitmap.createBitmap(em, 0, 0, w, h, matrix,true);
 	}	
 	
 	public Handler getMyHandler()

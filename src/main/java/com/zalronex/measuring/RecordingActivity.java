@@ -131,7 +131,6 @@ public class RecordingActivity extends Activity
 	private void startRecording()
 	{
 		recorder = new MediaRecorder();
-		recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);

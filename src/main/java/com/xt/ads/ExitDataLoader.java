@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Background thread that rebuilds list_app from URL_EXIT and then tells handler1. The new list is
- * filled apart and handed over whole, so the UI thread never reads a list that is being changed.
+ * Background thread that rebuilds list_app from URL_EXIT and then tells imageShowHandler. The new
+ * list is filled apart and handed over whole, so the UI thread never reads a list that is being
+ * changed.
  */
 class ExitDataLoader  extends Thread {
     final XTAD xtad;
@@ -62,7 +63,7 @@ class ExitDataLoader  extends Thread {
             xtad.list_app = list_app;
             Message message = new Message();
             message.what = 1;
-            xtad.handler1.sendMessage(message);
+            xtad.imageShowHandler.sendMessage(message);
         }
 
     }

@@ -45,7 +45,7 @@ class ImageShowHandler extends Handler {
 	private void showimage(final ImageView imageShow, final int count) {
 		// The load is posted rather than run directly, so it happens after the current message
 		// returns.
-		xtad.handler1.post(new Runnable() {
+		xtad.imageShowHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (count >= 0) {

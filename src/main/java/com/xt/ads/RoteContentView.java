@@ -53,26 +53,26 @@ public class RoteContentView extends LinearLayout {
 		setGravity(Gravity.CENTER);
 		
 		setOrientation(VERTICAL);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		iv_content.setImageBitmap(bitmap);
 		iv_content.setScaleType(ImageView.ScaleType.FIT_XY);
 		
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams closeRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.WRAP_CONTENT);
 		iv_close.setImageResource(R.drawable.icon_photo_banner_close2);
 		// Top offset for the close icon; with screenHeight 800 and a 400 px bitmap this gives
 		// (800-400)/2-60 = 140. It goes negative when the bitmap is nearly as tall as the screen.
 		this.margeTo = (screenHeight - bitmap.getHeight())/2-60;
 		// Horizontal gap beside the centered bitmap, e.g. (480-300)/2 = 90.
 		this.margeRight = (screenWidth - bitmap.getWidth())/2;
-		params1.gravity = Gravity.RIGHT;
-		LinearLayout tempLayout = new LinearLayout(context);
-		addView(tempLayout, params1);
-		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		closeRowParams.gravity = Gravity.RIGHT;
+		LinearLayout closeRow = new LinearLayout(context);
+		addView(closeRow, closeRowParams);
+		LinearLayout.LayoutParams closeIconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Keeps the close icon 50 px in from the right edge of its row.
-		params3.rightMargin = 50;
-		tempLayout.addView(iv_close, params3);
-		tempLayout.setGravity(Gravity.RIGHT);
-		addView(iv_content, params);
+		closeIconParams.rightMargin = 50;
+		closeRow.addView(iv_close, closeIconParams);
+		closeRow.setGravity(Gravity.RIGHT);
+		addView(iv_content, contentParams);
 
 		
 	}

@@ -65,7 +65,7 @@ public class XTAD extends XTAD_AB {
 	boolean isDownAllAtStart = false;
 	public String Ads_Check = "0";
 	// 显示图片
-	Handler handler1 = new ImageShowHandler(this);
+	Handler imageShowHandler = new ImageShowHandler(this);
 
 	/**
 	 * Images load through AsyncImageTask into tempDir, so addJFQ must run first or tempDir is
@@ -77,10 +77,10 @@ public class XTAD extends XTAD_AB {
 		task.execute(new String[] { iconUrl });
 	}
 
-	public XTAD(Context mContext, String url1, String url2, String url3) {
-		this.URL_NEW = url1;
-		this.URL_ALL = url2;
-		this.URL_EXIT = url3;
+	public XTAD(Context mContext, String newUrl, String allUrl, String exitUrl) {
+		this.URL_NEW = newUrl;
+		this.URL_ALL = allUrl;
+		this.URL_EXIT = exitUrl;
 		this.mContext = mContext;
 		this.displayCache = new DisplayCache();
 		// 初始化请求队列,这里之初化一次就行了
@@ -427,7 +427,7 @@ public class XTAD extends XTAD_AB {
 		this.image_show8 = image_show8;
 		Message message1 = new Message();
 		message1.what = 1;
-		handler1.sendMessage(message1);
+		imageShowHandler.sendMessage(message1);
 	}
 
 	/**
@@ -481,7 +481,7 @@ public class XTAD extends XTAD_AB {
 
 	/**
 	 * Creates the temp image directory and then loads the exit list on a background thread. The
-	 * result reaches the image slots via handler1.
+	 * result reaches the image slots via imageShowHandler.
 	 */
 	public void addJFQ() {
 		tempDir = new File(Environment.getExternalStorageDirectory()

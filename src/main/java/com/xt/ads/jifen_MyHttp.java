@@ -98,9 +98,9 @@ public class jifen_MyHttp {
 		try {
 				// A fixed form body is always sent, because this overload takes no data.
 				byte[] b = "a=a".getBytes();
-			    ByteArrayEntity mm = new ByteArrayEntity(b);
+			    ByteArrayEntity entity = new ByteArrayEntity(b);
 			    httpost.setHeader("Content-Type", "application/x-www-form-urlencoded");
-	            httpost.setEntity(mm);
+	            httpost.setEntity(entity);
 			
 			HttpResponse httpresponse = httpClient.execute(httpost);
 
@@ -162,10 +162,10 @@ public class jifen_MyHttp {
 					b = data;
 				}
 			
-			    ByteArrayEntity mm = new ByteArrayEntity(b);
+			    ByteArrayEntity entity = new ByteArrayEntity(b);
 			    // The content type is always form-encoded, whatever bytes the caller passes.
 			    httpost.setHeader("Content-Type", "application/x-www-form-urlencoded");
-	            httpost.setEntity(mm);
+	            httpost.setEntity(entity);
 			
 			HttpResponse httpresponse = httpClient.execute(httpost);
 

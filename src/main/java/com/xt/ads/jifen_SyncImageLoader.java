@@ -42,10 +42,10 @@ public class   jifen_SyncImageLoader
 			File file = new File(Environment.getExternalStorageDirectory() + "/" + "Temp" + "/" + jifen_MD5.getMD5(url));
 			if (!file.exists())
 			{
-				URL m = new URL(url);
-				InputStream i = (InputStream) m.getContent();
+				URL address = new URL(url);
+				InputStream input = (InputStream) address.getContent();
 
-				DataInputStream in = new DataInputStream(i);
+				DataInputStream in = new DataInputStream(input);
 				File part = new File(file.getPath() + ".part");
 				part.getParentFile().mkdirs();
 				FileOutputStream out = new FileOutputStream(part);
@@ -72,9 +72,9 @@ public class   jifen_SyncImageLoader
 		}
 		else
 		{
-			URL m = new URL(url);
-			InputStream i = (InputStream) m.getContent();
-			drawable = Drawable.createFromStream(i, "src");
+			URL address = new URL(url);
+			InputStream input = (InputStream) address.getContent();
+			drawable = Drawable.createFromStream(input, "src");
 
 		}
 		return drawable;

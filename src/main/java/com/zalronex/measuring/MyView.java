@@ -273,18 +273,18 @@ public class MyView extends View
 	 * Stretches to the exact width and height without keeping the aspect ratio. A new filtered
 	 * bitmap is returned.
 	 */
-	public Bitmap scaleBitmap(Bitmap em, int width, int high)
+	public Bitmap scaleBitmap(Bitmap bitmap, int width, int height)
 	{		
-		int w = em.getWidth();
-		int h = em.getHeight();
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
 		
 		Matrix matrix = new Matrix();
 
 		float scaleWidth = ((float) width) / w;
-		float scaleHeight = ((float) high) / h;
+		float scaleHeight = ((float) height) / h;
 		
 		matrix.postScale(scaleWidth, scaleHeight);
-		return Bitmap.createBitmap(em, 0, 0, w, h, matrix,true);
+		return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix,true);
 	}	
 	
 	public Handler getMyHandler()

@@ -3,6 +3,7 @@ package com.xt.ads;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -53,7 +54,7 @@ public class jifen_MyHttp {
 			HttpResponse response = httpClient.execute(httpget);
 
 			// Any status other than 200 leaves data null, the same as a network failure.
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				
 				data = EntityUtils.toByteArray(response.getEntity());
 
@@ -104,7 +105,7 @@ public class jifen_MyHttp {
 			
 			HttpResponse httpresponse = httpClient.execute(httpost);
 
-			if (httpresponse.getStatusLine().getStatusCode() == 200) {
+			if (httpresponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				
 				response = EntityUtils.toString(httpresponse.getEntity()); 
 
@@ -169,7 +170,7 @@ public class jifen_MyHttp {
 			
 			HttpResponse httpresponse = httpClient.execute(httpost);
 
-			if (httpresponse.getStatusLine().getStatusCode() == 200) {
+			if (httpresponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				
 				response = EntityUtils.toString(httpresponse.getEntity()); 
 
